@@ -1,7 +1,8 @@
 /*
  * Reschedules an alarm for every pending post from DatabaseFunctions, opening the database first
  * because no activity may have done so. Each setAlarm call makes a new random request code, which
- * is thrown away here. Any exception stops the loop at that post and is only logged.
+ * is saved on the post so the edit screen finds the new alarm. Any exception stops the loop at that
+ * post and is only logged.
  */
 package com.vs2.schedulepostinstagram.alarm;
 
@@ -28,9 +29,10 @@ public class ManageBootWakeUp extends BroadcastReceiver {
 			// A null list means there is nothing to reschedule.
 			if (postData != null) {
 				for (int i = 0; i < postData.size(); i++) {
-					AlarmManger.setAlarm(context,
+					int alarmId = AlarmManger.setAlarm(context,
 							postData.get(i).getmPostTime(), postData.get(i)
 									.getmPostId());
+					DatabaseFunctions.updatePostAlarmId(postData.get(i).getmPostId(), alarmId);
 				}
 			}
 

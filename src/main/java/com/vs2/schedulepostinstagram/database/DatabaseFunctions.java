@@ -96,7 +96,7 @@ public class DatabaseFunctions {
     /**
      * Pending means post_done is 0. Returns an empty list when nothing matches and null if the
      * query throws; a row whose time is not a number throws in Long.valueOf and ends the read with
-     * null.
+     * the rows read before it.
      */
     public static ArrayList<PostData> getPendingPosts() {
         ArrayList<PostData> listPosts = null;

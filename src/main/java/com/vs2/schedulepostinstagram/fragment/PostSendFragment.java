@@ -1,7 +1,5 @@
 package com.vs2.schedulepostinstagram.fragment;
 
-import android.app.DatePickerDialog;
-import android.app.TimePickerDialog;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
@@ -10,10 +8,8 @@ import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.DatePicker;
 import android.widget.ImageView;
 import android.widget.TextView;
-import android.widget.TimePicker;
 import android.widget.Toast;
 
 import com.etx.scheduleinst.R;
@@ -21,6 +17,7 @@ import com.vs2.schedulepostinstagram.alarm.AlarmManger;
 import com.vs2.schedulepostinstagram.database.DatabaseFunctions;
 import com.vs2.schedulepostinstagram.object.Global;
 import com.vs2.schedulepostinstagram.object.Post;
+import com.vs2.schedulepostinstagram.utility.PostTimePicker;
 import com.vs2.schedulepostinstagram.utility.Utility;
 
 import java.util.Calendar;
@@ -37,18 +34,7 @@ public class PostSendFragment extends Fragment {
     private ImageView mImageSchedulePost;
     private TextView mTextDate;
     private TextView mTextTime;
-    /**
-     * mMonth is kept 1-based (January = 1), so every use with Calendar or DatePickerDialog
-     * subtracts 1.
-     */
-    private int mDay;
-    private int mMonth;
-    private int mYear;
-    private int mHour;
-    private int mMinute;
-
-    private DatePickerDialog mDatePickerDialog;
-    private TimePickerDialog mTimePickerDialog;
+    private PostTimePicker mPostTime;
 
     private String mPostText = "";
 
@@ -66,16 +52,9 @@ public class PostSendFragment extends Fragment {
         mTextTime = (TextView) mView.findViewById(R.id.text_time);
 
         Calendar c = Calendar.getInstance();
-        mDay = c.get(Calendar.DAY_OF_MONTH);
-        mMonth = c.get(Calendar.MONTH) + 1;
-        mYear = c.get(Calendar.YEAR);
-        mHour = c.get(Calendar.HOUR_OF_DAY);
-        // Defaults to one minute past now so the first scheduled time is already in the future; at
-        // minute 59 this gives 60, which showTime passes on as is.
-        mMinute = c.get(Calendar.MINUTE) + 1;
-
-        showDate();
-        showTime();
+        // Defaults to one minute past now so the first scheduled time is already in the future.
+        c.add(Calendar.MINUTE, 1);
+        mPostTime = new PostTimePicker(getActivity(), mTextDate, mTextTime, c);
 
         mImagePostNow.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -94,98 +73,6 @@ public class PostSendFragment extends Fragment {
                 post(false);
             }
         });
-
-        mTextDate.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                openDatePickerDialog();
-            }
-        });
-        mTextTime.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                openTimePickerDialog();
-            }
-        });
-    }
-
-    private void openDatePickerDialog() {
-        // DatePickerDialog takes a 0-based month, hence mMonth - 1.
-        mDatePickerDialog = new DatePickerDialog(getActivity(), dateSetListener, mYear, (mMonth - 1), mDay);
-        Calendar now = Calendar.getInstance();
-        // Backing off a minute keeps today itself selectable as the minimum date.
-        now.add(Calendar.MINUTE, -1);
-        mDatePickerDialog.getDatePicker().setMinDate(now.getTimeInMillis());
-        mDatePickerDialog.getDatePicker().setCalendarViewShown(false);
-        mDatePickerDialog.show();
-    }
-
-    private DatePickerDialog.OnDateSetListener dateSetListener = new DatePickerDialog.OnDateSetListener() {
-        public void onDateSet(DatePicker view, int year, int monthOfYear,
-                              int dayOfMonth) {
-
-            // A date not after now (including today, since micDate keeps the current time of day)
-            // falls back to today's date.
-            Calendar now = Calendar.getInstance();
-            Calendar micDate = Calendar.getInstance();
-            micDate.set(Calendar.YEAR, year);
-            micDate.set(Calendar.MONTH, monthOfYear);
-            micDate.set(Calendar.DAY_OF_MONTH, dayOfMonth);
-            if (micDate.after(now)) {
-                mYear = year;
-                mMonth = monthOfYear + 1;
-                mDay = dayOfMonth;
-            } else {
-                mYear = now.get(Calendar.YEAR);
-                mMonth = now.get(Calendar.MONTH) + 1;
-                mDay = now.get(Calendar.DAY_OF_MONTH);
-            }
-
-            // If the chosen day is today and the held time is at or before the current minute, the
-            // time moves to one minute past now so the schedule never lands in the past.
-            if (((mDay == now.get(Calendar.DAY_OF_MONTH)) && ((mMonth - 1) == now.get(Calendar.MONTH)) && (mYear == now.get(Calendar.YEAR)))
-                    && ((mHour < now.get(Calendar.HOUR_OF_DAY)) || (mHour == now.get(Calendar.HOUR_OF_DAY)) && mMinute <= now.get(Calendar.MINUTE))) {
-                mHour = now.get(Calendar.HOUR_OF_DAY);
-                mMinute = now.get(Calendar.MINUTE) + 1;
-                showTime();
-            }
-            showDate();
-        }
-    };
-
-    private void showDate() {
-        // Date is passed day-month-year with an unpadded 1-based month, e.g. 5-3-2024.
-        mTextDate.setText(Utility.getDisplayDate(mDay + "-" + mMonth + "-" + mYear));
-    }
-
-    private void showTime() {
-        // Time is passed as hour:minute with no zero padding, e.g. 9:5.
-        mTextTime.setText(Utility.getDisplayTime(mHour + ":" + mMinute));
-    }
-
-    private void openTimePickerDialog() {
-        mTimePickerDialog = new TimePickerDialog(getActivity(), new TimePickerDialog.OnTimeSetListener() {
-            @Override
-            public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
-                Calendar now = Calendar.getInstance();
-                int hour = now.get(Calendar.HOUR_OF_DAY);
-                int minutes = now.get(Calendar.MINUTE);
-
-                // Same rule as in the date listener: on today's date, a time at or before the
-                // current minute is replaced by now plus one minute.
-                if (((mDay == now.get(Calendar.DAY_OF_MONTH)) && ((mMonth - 1) == now.get(Calendar.MONTH)) && (mYear == now.get(Calendar.YEAR)))
-                    && ((hourOfDay < hour) || (hourOfDay == hour) && minute <= minutes)) {
-                    mHour = hour;
-                    mMinute = minutes + 1;
-                } else {
-                    mHour = hourOfDay;
-                    mMinute = minute;
-                }
-                showTime();
-            }
-        }, mHour, mMinute, true);
-        mTimePickerDialog.setTitle("Select Time");
-        mTimePickerDialog.show();
     }
 
     /**
@@ -209,20 +96,12 @@ public class PostSendFragment extends Fragment {
                     long postId = DatabaseFunctions.addSchedulePost(mPostText, photoPath, timeInMillis + "", Global.POST_DONE, Global.POST_SENT);
                     Post.submitPost(getActivity(), (int) postId, getActivity().getContentResolver(), photoPath, mPostText);
                 } else {
-                    Calendar calendar = Calendar.getInstance();
-                    calendar.set(Calendar.DAY_OF_MONTH, mDay);
-                    calendar.set(Calendar.MONTH, mMonth - 1);
-                    calendar.set(Calendar.YEAR, mYear);
-                    calendar.set(Calendar.HOUR_OF_DAY, mHour);
-                    calendar.set(Calendar.MINUTE, mMinute);
-                    // Seconds are zeroed so the alarm fires at the start of the chosen minute;
-                    // milliseconds keep whatever Calendar.getInstance held.
-                    calendar.set(Calendar.SECOND, 0);
+                    long timeInMillis = mPostTime.getTimeInMillis();
 
                     // The row is inserted first because its id is needed as the alarm's post id,
                     // and the returned alarm id is then saved back onto that row.
-                    long postId = DatabaseFunctions.addSchedulePost(mPostText, photoPath, calendar.getTimeInMillis() + "", Global.POST_NOT_DONE, Global.POST_SCHEDULED);
-                    int alarmId = AlarmManger.setAlarm(getActivity(), calendar.getTimeInMillis(), (int) postId);
+                    long postId = DatabaseFunctions.addSchedulePost(mPostText, photoPath, timeInMillis + "", Global.POST_NOT_DONE, Global.POST_SCHEDULED);
+                    int alarmId = AlarmManger.setAlarm(getActivity(), timeInMillis, (int) postId);
                     DatabaseFunctions.updatePostAlarmId((int) postId, alarmId);
 
                     Toast.makeText(getActivity(), getActivity().getString(R.string.post_scheduled), Toast.LENGTH_SHORT).show();
