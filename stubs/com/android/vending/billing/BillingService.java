@@ -11,7 +11,7 @@ import android.content.Intent;
 
 public class BillingService {
 
-    public static final String ACTION_PURCHASE = "com.android.vending.billing.PURCHASE";
+    private static final String ACTION_PURCHASE = "com.android.vending.billing.PURCHASE";
 
     // Always false here; no code of the app sets it.
     private static boolean sPaid = false;

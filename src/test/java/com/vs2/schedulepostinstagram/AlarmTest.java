@@ -9,9 +9,10 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 
+import com.vs2.schedulepostinstagram.alarm.AlarmManger;
 import com.vs2.schedulepostinstagram.alarm.AlarmReceiver;
-import com.vs2.schedulepostinstagram.alarm.ManageBootWakeUp;
 import com.vs2.schedulepostinstagram.database.DatabaseFunctions;
 import com.vs2.schedulepostinstagram.object.Global;
 import com.vs2.schedulepostinstagram.object.PostData;
@@ -35,7 +36,9 @@ public class AlarmTest extends AppTestBase {
         String photo = writePhoto().getPath();
         int postId = (int) DatabaseFunctions.addSchedulePost("Due", photo, "1000", Global.POST_NOT_DONE, Global.POST_SCHEDULED);
 
-        new AlarmReceiver().onReceive(app, new Intent(app, AlarmReceiver.class).putExtra(Global.POST_ID, postId));
+        AlarmManger.setAlarm(app, 1000, postId);
+        shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm().operation.send();
+        shadowOf(Looper.getMainLooper()).idle();
 
         List<Notification> notifications = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
         assertEquals(1, notifications.size());
@@ -59,7 +62,8 @@ public class AlarmTest extends AppTestBase {
         DatabaseFunctions.addSchedulePost("Sent", "", "6000", Global.POST_DONE, Global.POST_SCHEDULED);
         ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
 
-        new ManageBootWakeUp().onReceive(app, new Intent(Intent.ACTION_BOOT_COMPLETED));
+        app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(1, alarms.getScheduledAlarms().size());
         ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
