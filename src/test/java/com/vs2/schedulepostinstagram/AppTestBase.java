@@ -11,10 +11,13 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.ParcelFileDescriptor;
+import android.provider.BaseColumns;
 import android.view.View;
 import android.widget.TextView;
 
@@ -54,6 +57,7 @@ public abstract class AppTestBase {
         PostImageFragment.uriPhoto = null;
         Global.isMember = false;
         SentPostsActivity.mPostUpdated = false;
+        MediaProvider.sStorageUnavailable = false;
     }
 
     static MainActivity startMain() {
@@ -78,12 +82,17 @@ public abstract class AppTestBase {
     /** Taps the photo, chooses the gallery and answers the pick with a photo file. */
     static File pickPhoto(Activity activity) throws Exception {
         File photo = writePhoto();
+        answerPhotoAction(activity, 0, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        return photo;
+    }
+
+    /** Taps the photo, chooses an action (0 gallery, 1 camera) and answers it. */
+    static void answerPhotoAction(Activity activity, int action, int resultCode, Intent data) {
         activity.findViewById(R.id.image_photo).performClick();
-        ((ShadowAlertDialog) shadowOf(ShadowAlertDialog.getLatestAlertDialog())).clickOnItem(0);
+        ((ShadowAlertDialog) shadowOf(ShadowAlertDialog.getLatestAlertDialog())).clickOnItem(action);
         ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
         shadowOf(activity).getNextStartedActivity();
-        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-        return photo;
+        shadowOf(activity).receiveResult(pick.intent, resultCode, data);
     }
 
     static void confirmLatestDialog() {
@@ -130,8 +139,12 @@ public abstract class AppTestBase {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    /** Plays Android's media provider: each inserted image gets a file that it is written to. */
+    /**
+     * Plays Android's media provider: each inserted image gets a file that it is written to, and
+     * an item's row holds no DATA column. With storage unavailable, inserts fail.
+     */
     public static class MediaProvider extends ContentProvider {
+        static boolean sStorageUnavailable;
         private int mCount;
 
         @Override
@@ -141,7 +154,7 @@ public abstract class AppTestBase {
 
         @Override
         public Uri insert(Uri uri, ContentValues values) {
-            return Uri.withAppendedPath(uri, String.valueOf(++mCount));
+            return sStorageUnavailable ? null : Uri.withAppendedPath(uri, String.valueOf(++mCount));
         }
 
         @Override
@@ -161,7 +174,13 @@ public abstract class AppTestBase {
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-            return null;
+            return new MatrixCursor(new String[] {BaseColumns._ID});
+        }
+
+        @Override
+        public Bundle call(String method, String arg, Bundle extras) {
+            // A media scan, as for the camera's output file, finds nothing.
+            return new Bundle();
         }
 
         @Override

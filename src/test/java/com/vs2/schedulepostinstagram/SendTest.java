@@ -2,9 +2,11 @@ package com.vs2.schedulepostinstagram;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlarmManager;
 import android.content.Context;
 import android.content.Intent;
@@ -59,6 +61,24 @@ public class SendTest extends AppTestBase {
         assertEquals("", PostFragment.mEditPost.getText().toString());
         ImageView image = (ImageView) activity.findViewById(R.id.image_photo);
         assertEquals(R.drawable.img_default, shadowOf(image.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void failedPicksKeepThePhotoAndAFailedMediaStoreOpensNoShare() throws Exception {
+        installInstagram();
+        MainActivity activity = startMain();
+        File photo = pickPhoto(activity);
+        // A cancelled camera, then a gallery item that has no file path.
+        answerPhotoAction(activity, 1, Activity.RESULT_CANCELED, null);
+        answerPhotoAction(activity, 0, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+
+        MediaProvider.sStorageUnavailable = true;
+        activity.findViewById(R.id.image_post_now).performClick();
+
+        ArrayList<PostData> sent = DatabaseFunctions.getPostsByType(Global.POST_SENT);
+        assertEquals(1, sent.size());
+        assertEquals(photo.getPath(), sent.get(0).getmPostImagePath());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test

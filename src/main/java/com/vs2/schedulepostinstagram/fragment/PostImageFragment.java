@@ -133,8 +133,7 @@ public class PostImageFragment extends Fragment {
                     // Gallery results are used only when a uri came back; a cancel gives no data
                     // and changes nothing.
                     if (data != null && data.getData() != null) {
-                        uriPhoto = data.getData();
-                        getPhoto(uriPhoto);
+                        getPhoto(data.getData());
                     }
                     break;
                 case SELECT_CAMERA_PHOTO:
@@ -155,8 +154,9 @@ public class PostImageFragment extends Fragment {
         // Fields change only after the file decodes, so a failed pick keeps the previous photo and
         // path.
         if (tempPhotoPath != null && tempPhotoPath.length() > 0) {
-            bitmapPhoto = BitmapFactory.decodeFile(tempPhotoPath);
-            if (bitmapPhoto != null) {
+            Bitmap bitmap = BitmapFactory.decodeFile(tempPhotoPath);
+            if (bitmap != null) {
+                bitmapPhoto = bitmap;
                 uriPhoto = photoUri;
                 photoPath = tempPhotoPath;
                 // Runs after photoPath is set and before display, so the shown bitmap is already
@@ -171,14 +171,17 @@ public class PostImageFragment extends Fragment {
     private String getRealPathFromURI(Uri contentURI) {
         String result;
         // A file uri from the camera gives no cursor, so its own path is used; gallery uris are
-        // looked up in the DATA column.
+        // looked up in the DATA column, and one with no row or no such column also uses its path.
         Cursor cursor = getActivity().getContentResolver().query(contentURI, null, null, null, null);
         if (cursor == null) {
             result = contentURI.getPath();
         } else {
-            cursor.moveToFirst();
-            int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-            result = cursor.getString(idx);
+            try {
+                int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
+                result = cursor.moveToFirst() && idx >= 0 ? cursor.getString(idx) : contentURI.getPath();
+            } finally {
+                cursor.close();
+            }
         }
         return result;
     }

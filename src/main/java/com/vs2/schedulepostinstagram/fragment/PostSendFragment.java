@@ -117,7 +117,7 @@ public class PostSendFragment extends Fragment {
 
     /**
      * Returns the MediaStore DATA column for a content URI, or the URI path when the query gives
-     * no cursor.
+     * no cursor, no row or no such column.
      */
     private String getRealPathFromURI(Uri contentURI) {
         String result;
@@ -126,9 +126,8 @@ public class PostSendFragment extends Fragment {
             result = contentURI.getPath();
         } else {
             try {
-                cursor.moveToFirst();
                 int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-                result = cursor.getString(idx);
+                result = cursor.moveToFirst() && idx >= 0 ? cursor.getString(idx) : contentURI.getPath();
             } finally {
                 cursor.close();
             }

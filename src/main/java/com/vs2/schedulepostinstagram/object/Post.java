@@ -34,7 +34,12 @@ public class Post {
             DatabaseFunctions.updatePostDoneStatus(postId, Global.POST_DONE);
             // insertImage adds a new gallery entry on every call, so each post leaves a copy in
             // the gallery.
-            shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(MediaStore.Images.Media.insertImage(contentResolver, imagePath, context.getString(R.string.app_name), postText)));
+            String imageUri = MediaStore.Images.Media.insertImage(contentResolver, imagePath, context.getString(R.string.app_name), postText);
+            // A failed insert gives no uri; it is handled like a missing file.
+            if (imageUri == null) {
+                throw new FileNotFoundException(imagePath);
+            }
+            shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(imageUri));
             shareIntent.setType("image/jpeg");
             context.startActivity(shareIntent);
         } catch (FileNotFoundException e) {
