@@ -70,8 +70,8 @@ public class ViewSentPostActivity extends ActionBarActivity {
 		actionBar.setHomeButtonEnabled(true);
 		actionBar.setDisplayHomeAsUpEnabled(true);
 
-		if (getIntent().hasExtra("postId")) {
-			mPostId = getIntent().getIntExtra("postId", 0);
+		if (getIntent().hasExtra(Global.POST_ID)) {
+			mPostId = getIntent().getIntExtra(Global.POST_ID, 0);
 
 			mPostData = DatabaseFunctions.getPostById(mPostId);
 			Calendar cal = Calendar.getInstance();

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.etx.scheduleinst.R;
 import com.vs2.schedulepostinstagram.EditScheduledPostActivity;
+import com.vs2.schedulepostinstagram.object.Global;
 import com.vs2.schedulepostinstagram.object.PostData;
 import com.vs2.schedulepostinstagram.utility.Logcat;
 
@@ -83,18 +84,18 @@ public class ScheduledPostsAdapter extends BaseAdapter {
 
 			// 0 = scheduled, 1 = posted, 2 = error
 			switch (mPostData.get(position).getmPostDone()) {
-			case 0:
+			case Global.POST_NOT_DONE:
 				holder.imagePostStatus
 						.setImageResource(R.drawable.ic_scheduled_post);
 				break;
 
-			case 1:
+			case Global.POST_DONE:
 				holder.imagePostStatus.setImageResource(R.drawable.ic_post_done);
 				break;
 
 			// A status outside 0 to 2 matches no case and leaves whatever icon the recycled row
 			// last showed.
-			case 2:
+			case Global.POST_FAILED:
 				holder.imagePostStatus.setImageResource(R.drawable.ic_error);
 				break;
 			}
@@ -106,7 +107,7 @@ public class ScheduledPostsAdapter extends BaseAdapter {
 				public void onClick(View v) {
 					Intent intentEditPost = new Intent(mContext,
 							EditScheduledPostActivity.class);
-					intentEditPost.putExtra("postId",
+					intentEditPost.putExtra(Global.POST_ID,
 							mPostData.get(position).getmPostId());
 					mContext.startActivity(intentEditPost);
 				}

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.etx.scheduleinst.R;
 import com.vs2.schedulepostinstagram.ViewSentPostActivity;
+import com.vs2.schedulepostinstagram.object.Global;
 import com.vs2.schedulepostinstagram.object.PostData;
 import com.vs2.schedulepostinstagram.utility.Logcat;
 
@@ -81,7 +82,7 @@ public class SentPostsAdapter extends BaseAdapter {
 				public void onClick(View v) {
 					Intent intentViewPost = new Intent(mContext,
 							ViewSentPostActivity.class);
-					intentViewPost.putExtra("postId", mPostData
+					intentViewPost.putExtra(Global.POST_ID, mPostData
 							.get(position).getmPostId());
 					mContext.startActivity(intentViewPost);
 				}

@@ -11,6 +11,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 
+import com.vs2.schedulepostinstagram.object.Global;
 import com.vs2.schedulepostinstagram.utility.Logcat;
 
 import java.util.Random;
@@ -26,7 +27,7 @@ public class AlarmManger {
 		int requestCode = getRequestCode();
 
 		Intent intent = new Intent(mContext, AlarmReceiver.class);
-		intent.putExtra("postId", postId);
+		intent.putExtra(Global.POST_ID, postId);
 		PendingIntent pendingIntent = PendingIntent.getBroadcast(mContext,
 				requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 		AlarmManager am = (AlarmManager) mContext
@@ -48,7 +49,7 @@ public class AlarmManger {
 	public static void updateAlarm(Context mContext, int requestCode,
 			long triggerAt, int postId) {
 		Intent intent = new Intent(mContext, AlarmReceiver.class);
-		intent.putExtra("postId", postId);
+		intent.putExtra(Global.POST_ID, postId);
 		PendingIntent pendingIntent = PendingIntent.getBroadcast(mContext,
 				requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 		AlarmManager am = (AlarmManager) mContext

@@ -18,6 +18,7 @@ import android.support.v4.app.NotificationCompat;
 import com.etx.scheduleinst.R;
 import com.vs2.schedulepostinstagram.PostInstagramActivity;
 import com.vs2.schedulepostinstagram.database.DatabaseFunctions;
+import com.vs2.schedulepostinstagram.object.Global;
 import com.vs2.schedulepostinstagram.object.PostData;
 import com.vs2.schedulepostinstagram.utility.Logcat;
 
@@ -46,8 +47,8 @@ public class AlarmReceiver extends BroadcastReceiver {
 
 		Logcat.e(tag, "onReceive : Post alarm called");
 
-		if (intent.hasExtra("postId")) {
-			int postId = intent.getIntExtra("postId", 0);
+		if (intent.hasExtra(Global.POST_ID)) {
+			int postId = intent.getIntExtra(Global.POST_ID, 0);
 
 			PostData postData = DatabaseFunctions.getPostById(postId);
 			notifyInstagram(mContext, postId, postData.getmPostImagePath(),
@@ -77,7 +78,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 				PostInstagramActivity.class);
 		intentInstagram.putExtra(POST_TEXT, postText);
 		intentInstagram.putExtra(IMAGE_PATH, imagePath);
-		intentInstagram.putExtra("postId", postId);
+		intentInstagram.putExtra(Global.POST_ID, postId);
 		// With flags 0, a matching PendingIntent that already exists is returned with its old
 		// extras. A fresh random request code keeps this post's text and path.
 		PendingIntent pendIntent = PendingIntent.getActivity(mContext,

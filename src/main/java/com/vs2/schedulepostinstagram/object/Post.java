@@ -25,7 +25,7 @@ public class Post {
             Logcat.e(tag, "imagePath : " + imagePath);
             Intent shareIntent = new Intent();
             shareIntent.setAction(Intent.ACTION_SEND);
-            shareIntent.setPackage("com.instagram.android");
+            shareIntent.setPackage(Global.PACKAGE_INSTAGRAM);
             if (postText != null && postText.length() > 0) {
                 shareIntent.putExtra(Intent.EXTRA_TEXT, postText);
             }

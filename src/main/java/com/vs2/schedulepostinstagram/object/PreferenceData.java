@@ -16,7 +16,7 @@ public class PreferenceData {
      */
     public static void setStringPref(String key, Context context, String val) {
         SharedPreferences settings = context.getSharedPreferences(
-                PREFS_SETTINGS, 0);
+                PREFS_SETTINGS, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putString(key, val);
         editor.commit();
@@ -24,14 +24,14 @@ public class PreferenceData {
 
     public static String getStringPref(String key, Context context) {
         SharedPreferences settings = context.getSharedPreferences(
-                PREFS_SETTINGS, 0);
+                PREFS_SETTINGS, Context.MODE_PRIVATE);
         // A missing key reads as "", so an unset value and a stored empty string look the same.
         return settings.getString(key, "");
     }
 
     public static void setIntPref(String key, Context context, int val) {
         SharedPreferences settings = context.getSharedPreferences(
-                PREFS_SETTINGS, 0);
+                PREFS_SETTINGS, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putInt(key, val);
         editor.commit();
@@ -39,14 +39,14 @@ public class PreferenceData {
 
     public static int getIntPref(String key, Context context) {
         SharedPreferences settings = context.getSharedPreferences(
-                PREFS_SETTINGS, 0);
+                PREFS_SETTINGS, Context.MODE_PRIVATE);
         // A missing key reads as 0, the same as a stored 0.
         return settings.getInt(key, 0);
     }
 
     public static void setFloatPref(String key, Context context, float noOfResult) {
         SharedPreferences settings = context.getSharedPreferences(
-                PREFS_SETTINGS, 0);
+                PREFS_SETTINGS, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putFloat(key, noOfResult);
         editor.commit();
@@ -54,14 +54,14 @@ public class PreferenceData {
 
     public static float getFloatPref(String key, Context context) {
         SharedPreferences settings = context.getSharedPreferences(
-                PREFS_SETTINGS, 0);
+                PREFS_SETTINGS, Context.MODE_PRIVATE);
         // A missing key reads as 0.0f.
         return settings.getFloat(key, 0);
     }
 
     public static void setLongPref(String key, Context context, long noOfResult) {
         SharedPreferences settings = context.getSharedPreferences(
-                PREFS_SETTINGS, 0);
+                PREFS_SETTINGS, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putLong(key, noOfResult);
         editor.commit();
@@ -69,14 +69,14 @@ public class PreferenceData {
 
     public static long getLongPref(String key, Context context) {
         SharedPreferences settings = context.getSharedPreferences(
-                PREFS_SETTINGS, 0);
+                PREFS_SETTINGS, Context.MODE_PRIVATE);
         // A missing key reads as 0L.
         return settings.getLong(key, 0);
     }
 
     public static void setBoolPref(String key, Context context, boolean status) {
         SharedPreferences settings = context.getSharedPreferences(
-                PREFS_SETTINGS, 0);
+                PREFS_SETTINGS, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putBoolean(key, status);
         editor.commit();
@@ -84,14 +84,14 @@ public class PreferenceData {
 
     public static boolean getBoolPref(String key, Context context) {
         SharedPreferences settings = context.getSharedPreferences(
-                PREFS_SETTINGS, 0);
+                PREFS_SETTINGS, Context.MODE_PRIVATE);
         // A missing key reads as false; use the overload below to choose another default.
         return settings.getBoolean(key, false);
     }
 
     public static boolean getBoolPref(String key, boolean defaultVal, Context context) {
         SharedPreferences settings = context.getSharedPreferences(
-                PREFS_SETTINGS, 0);
+                PREFS_SETTINGS, Context.MODE_PRIVATE);
         return settings.getBoolean(key, defaultVal);
     }
 
@@ -100,7 +100,7 @@ public class PreferenceData {
      */
     public static void clearData(Context context) {
         SharedPreferences settings = context.getSharedPreferences(
-                PREFS_SETTINGS, 0);
+                PREFS_SETTINGS, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.clear();
         editor.commit();
