@@ -148,8 +148,8 @@ public class ViewSentPostActivity extends ActionBarActivity {
 					}
 				});
 		// Nothing changes until the positive button is pressed; cancel only dismisses the dialog.
-		AlertDialog dialogRemovePhoto = builder.create();
-		dialogRemovePhoto.show();
+		AlertDialog dialogDeletePost = builder.create();
+		dialogDeletePost.show();
 	}
 
 	/**

@@ -20,10 +20,9 @@ public class AlarmManger {
 
 	private static final String tag = AlarmManger.class.getSimpleName();
 
-	public static int setAlarm(Context mContext, long milliseconds, int postId) {
+	public static int setAlarm(Context mContext, long triggerAt, int postId) {
 		// The time is wall-clock epoch milliseconds, as RTC_WAKEUP expects. A time already past
 		// fires almost at once.
-		long triggerAt = milliseconds;
 		int requestCode = getRequestCode();
 
 		Intent intent = new Intent(mContext, AlarmReceiver.class);

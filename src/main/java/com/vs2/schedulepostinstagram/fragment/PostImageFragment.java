@@ -110,8 +110,8 @@ public class PostImageFragment extends Fragment {
                         }
                         // A name stamped with the current milliseconds gives each capture its own
                         // file, for example ss_1700000000000.jpg.
-                        File imageMainDirectory = new File(imageDirectory, "ss_" + System.currentTimeMillis() + ".jpg");
-                        uriPhotoTemp = Uri.fromFile(imageMainDirectory);
+                        File imageFile = new File(imageDirectory, "ss_" + System.currentTimeMillis() + ".jpg");
+                        uriPhotoTemp = Uri.fromFile(imageFile);
                         Logcat.e(tag, "photoUri addPhoto : " + uriPhotoTemp);
 
                         Intent i = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);

@@ -44,11 +44,11 @@ public class PreferenceData {
         return settings.getInt(key, 0);
     }
 
-    public static void setFloatPref(String key, Context context, float noOfResult) {
+    public static void setFloatPref(String key, Context context, float val) {
         SharedPreferences settings = context.getSharedPreferences(
                 PREFS_SETTINGS, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
-        editor.putFloat(key, noOfResult);
+        editor.putFloat(key, val);
         editor.commit();
     }
 
@@ -59,11 +59,11 @@ public class PreferenceData {
         return settings.getFloat(key, 0);
     }
 
-    public static void setLongPref(String key, Context context, long noOfResult) {
+    public static void setLongPref(String key, Context context, long val) {
         SharedPreferences settings = context.getSharedPreferences(
                 PREFS_SETTINGS, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
-        editor.putLong(key, noOfResult);
+        editor.putLong(key, val);
         editor.commit();
     }
 
