@@ -1,9 +1,6 @@
 package com.vs2.schedulepostinstagram.fragment;
 
-import android.database.Cursor;
-import android.net.Uri;
 import android.os.Bundle;
-import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -86,7 +83,7 @@ public class PostSendFragment extends Fragment {
 
                 String photoPath = "";
                 if (PostImageFragment.uriPhoto != null) {
-                    photoPath = getRealPathFromURI(PostImageFragment.uriPhoto);
+                    photoPath = PostImageFragment.photoPath;
                 }
 
                 if (postNow) {
@@ -113,26 +110,6 @@ public class PostSendFragment extends Fragment {
         } else {
             Utility.showDialogInstallInstagram(getActivity());
         }
-    }
-
-    /**
-     * Returns the MediaStore DATA column for a content URI, or the URI path when the query gives
-     * no cursor, no row or no such column.
-     */
-    private String getRealPathFromURI(Uri contentURI) {
-        String result;
-        Cursor cursor = getActivity().getContentResolver().query(contentURI, null, null, null, null);
-        if (cursor == null) {
-            result = contentURI.getPath();
-        } else {
-            try {
-                int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-                result = cursor.moveToFirst() && idx >= 0 ? cursor.getString(idx) : contentURI.getPath();
-            } finally {
-                cursor.close();
-            }
-        }
-        return result;
     }
 
     private boolean inputsValid() {
